@@ -1,6 +1,5 @@
 package cjv.remotecontrol.tvapp;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,8 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +49,7 @@ public class HomeActivityTest {
         int colour = home.getResources().getColor(R.color.bgColor2);
         assertEquals(colour, background(home.findViewById(R.id.main_container)));
         assertEquals(colour, background(home.findViewById(R.id.toolBar)));
-        assertTrue(home.getSupportActionBar() != null);
+        assertNotNull(home.getSupportActionBar());
     }
 
     @Test
@@ -133,8 +132,7 @@ public class HomeActivityTest {
         controller.get().findViewById(R.id.btn_theme).performClick();
         ShadowLooper.idleMainLooper();
 
-        Dialog themes = ShadowDialog.getLatestDialog();
-        ((AlertDialog) themes).getListView().performItemClick(null, 2, 2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         ShadowLooper.idleMainLooper();
 
         assertEquals(3, preferences.getInt("Theme", 1));
