@@ -43,11 +43,13 @@ public class HomeActivity extends AppCompatActivity implements ThemeDialogFragme
         setContentView(R.layout.layout_remote);
         setSupportActionBar((Toolbar) findViewById(R.id.toolBar));
         init();
+        isThemeChanged = savedInstanceState != null && savedInstanceState.getBoolean("ThemeChanged");
 
-        // The prompt appears on every creation until RATE NOW stores FirstLaunch as false. LATER
-        // changes nothing.
+        // The prompt appears on every creation, except one after a theme pick, until RATE NOW
+        // stores FirstLaunch as false. LATER changes nothing.
         if (sharedPreferences.getBoolean("FirstLaunch", true) && !isThemeChanged)
             showRateDialog(getString(R.string.rate_alert));
+        isThemeChanged = false;
 
     }
 
@@ -111,6 +113,12 @@ public class HomeActivity extends AppCompatActivity implements ThemeDialogFragme
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("ThemeChanged", isThemeChanged);
+    }
+
+    @Override
     protected void onResume() {
         // Preferences are reread on every resume, so changes made in SettingsActivity apply on
         // return. Rotation on locks portrait, and off lets the system choose.
@@ -156,10 +164,11 @@ public class HomeActivity extends AppCompatActivity implements ThemeDialogFragme
         } else {
 
             // Show an interstitial on the first key press and again after a run of presses
-            if ((count == 0 || count == 9) && mInterstitialAd.isLoaded()) {
+            if ((count == 0 || count >= 9) && mInterstitialAd.isLoaded()) {
 
                 // Example: the ad is shown on press 1 and count becomes 1 after the increment.
-                // Presses 2 to 9 pass, and press 10 sees count 9.
+                // Presses 2 to 9 pass, and press 10 sees count 9. An ad not yet loaded by then is
+                // shown on the first press after it loads.
                 mInterstitialAd.show();
                 count = 0;
                 adRequest = new AdRequest.Builder().build();

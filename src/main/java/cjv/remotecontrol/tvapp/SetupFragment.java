@@ -44,7 +44,7 @@ public class SetupFragment extends Fragment implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Time is only checked when a touch event arrives. A still finger may send no new events,
-        // so the 3000 ms test runs on the next move event.
+        // so the 3000 ms test runs on the next move event or on release.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             isDown = true;
             isUp = false;
@@ -65,6 +65,10 @@ public class SetupFragment extends Fragment implements View.OnTouchListener {
             }
         } else if (isUp) {
             txtCurrentStatus.setText("Point your phone on TV");
+            if ((System.currentTimeMillis() - startTime) >= 3000 && !isLoaded) {
+                isLoaded = true;
+                enableRemoteLoadingFragment();
+            }
         }
         // Returning false leaves the event unconsumed, so the button still gets its normal touch
         // handling.

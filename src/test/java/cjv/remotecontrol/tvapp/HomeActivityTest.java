@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,6 +106,22 @@ public class HomeActivityTest {
             home.findViewById(R.id.btn_power).performClick();
             assertEquals("after press " + press, press < 10 ? 1 : 2, adsShown());
         }
+    }
+
+    @Test
+    public void interstitialNotLoadedByPressTenShowsOnceLoaded() {
+        preferences.edit().putBoolean("FirstLaunch", false).commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        for (int press = 1; press <= 9; press++)
+            home.findViewById(R.id.btn_power).performClick();
+        InterstitialAd slow = new InterstitialAd(home);
+        ReflectionHelpers.setField(home, "mInterstitialAd", slow);
+
+        home.findViewById(R.id.btn_power).performClick();
+        assertEquals(1, adsShown());
+        slow.loadAd(null);
+        home.findViewById(R.id.btn_power).performClick();
+        assertEquals(2, adsShown());
     }
 
     @Test
