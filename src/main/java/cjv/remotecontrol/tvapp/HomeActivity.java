@@ -88,7 +88,7 @@ public class HomeActivity extends AppCompatActivity implements ThemeDialogFragme
 
         adRequest = new AdRequest.Builder().build();
 
-        mInterstitialAd.setAdUnitId(AppUtility.HOME_INTERSTATIAL_AD_UNIT_ID);
+        mInterstitialAd.setAdUnitId(AppUtility.HOME_INTERSTITIAL_AD_UNIT_ID);
         mInterstitialAd.loadAd(adRequest);
 
         loadAdView();
@@ -175,7 +175,7 @@ public class HomeActivity extends AppCompatActivity implements ThemeDialogFragme
                 // A shown interstitial is not shown again, so a fresh one is created and loaded
                 // for the next slot.
                 mInterstitialAd = new InterstitialAd(this);
-                mInterstitialAd.setAdUnitId(AppUtility.HOME_INTERSTATIAL_AD_UNIT_ID);
+                mInterstitialAd.setAdUnitId(AppUtility.HOME_INTERSTITIAL_AD_UNIT_ID);
                 mInterstitialAd.loadAd(adRequest);
             }
             count++;

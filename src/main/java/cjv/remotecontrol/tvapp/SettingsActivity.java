@@ -28,7 +28,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
     private TextView tvConnectionMode;
     private TextView tvModel;
 
-    private CheckBox chkRoatation;
+    private CheckBox chkRotation;
     private CheckBox chkVibrate;
     private int currentModeIndex;
     private int currentTvModelIndex;
@@ -53,7 +53,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         init();
-        loadInterstatial();
+        loadInterstitial();
     }
 
     private void loadAdBanner() {
@@ -70,10 +70,10 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
     /**
      * Loads the interstitial that onBackPressed may show, then the banner.
      */
-    private void loadInterstatial() {
+    private void loadInterstitial() {
         adRequest = new AdRequest.Builder().build();
         mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-        mInterstitialAd.setAdUnitId(AppUtility.SETTINGS_INTERSTATIAL_AD_UNIT_ID);
+        mInterstitialAd.setAdUnitId(AppUtility.SETTINGS_INTERSTITIAL_AD_UNIT_ID);
         mInterstitialAd.loadAd(adRequest);
         loadAdBanner();
     }
@@ -88,7 +88,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
         tvConnectionMode = (TextView) findViewById(R.id.tv_connection_mode_sub_title);
         tvModel = (TextView) findViewById(R.id.tv_model_sub_title);
         adView = (AdView) findViewById(R.id.adView);
-        chkRoatation = (CheckBox) findViewById(R.id.chk_rotation);
+        chkRotation = (CheckBox) findViewById(R.id.chk_rotation);
         chkVibrate = (CheckBox) findViewById(R.id.chk_vibrate);
 
         findViewById(R.id.rl_tv_ip).setOnClickListener(this);
@@ -108,11 +108,11 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
         boolean vibrateValue = preferences.getBoolean("Vibrate", false);
         boolean rotation = preferences.getBoolean("Rotation", false);
         chkVibrate.setChecked(vibrateValue);
-        chkRoatation.setChecked(rotation);
+        chkRotation.setChecked(rotation);
 
         // Listeners are attached after setChecked, so restoring saved values does not write them
         // back.
-        chkRoatation.setOnCheckedChangeListener(this);
+        chkRotation.setOnCheckedChangeListener(this);
         chkVibrate.setOnCheckedChangeListener(this);
     }
 
