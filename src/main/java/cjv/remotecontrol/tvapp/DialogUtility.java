@@ -68,9 +68,9 @@ public class DialogUtility {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_ip_dialog,null,false);
         alertDialog.setView(view);
         final AlertDialog dialog = alertDialog.create();
-        final EditText edtIP = (EditText)view.findViewById(R.id.edt_tv_ip);
-        final Button positiveButton = (Button)view.findViewById(R.id.btn_positive);
-        final Button negativeButton = (Button)view.findViewById(R.id.btn_negative);
+        final EditText edtIP = view.findViewById(R.id.edt_tv_ip);
+        final Button positiveButton = view.findViewById(R.id.btn_positive);
+        final Button negativeButton = view.findViewById(R.id.btn_negative);
         positiveButton.setText(buttonText1);
         negativeButton.setText(buttonText2);
         // A null or blank previous value leaves the field empty. Otherwise the cursor is placed

@@ -41,7 +41,7 @@ public class HomeActivity extends AppCompatActivity implements ThemeDialogFragme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_remote);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolBar));
+        setSupportActionBar(findViewById(R.id.toolBar));
         init();
         isThemeChanged = savedInstanceState != null && savedInstanceState.getBoolean("ThemeChanged");
 
@@ -55,7 +55,7 @@ public class HomeActivity extends AppCompatActivity implements ThemeDialogFragme
 
 
     private void init() {
-        mGoogleAdView = (AdView) findViewById(R.id.adView);
+        mGoogleAdView = findViewById(R.id.adView);
         MobileAds.initialize(this, "");
 
         sharedPreferences = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
@@ -63,8 +63,8 @@ public class HomeActivity extends AppCompatActivity implements ThemeDialogFragme
         // layout and toolbar colours untouched.
         int theme = sharedPreferences.getInt("Theme", 1);
 
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.main_container);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        RelativeLayout relativeLayout = findViewById(R.id.main_container);
+        Toolbar toolbar = findViewById(R.id.toolBar);
 
         switch (theme) {
             case 1:

@@ -58,7 +58,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
 
     private void loadAdBanner() {
 
-        mGoogleAdView = (AdView) findViewById(R.id.adView);
+        mGoogleAdView = findViewById(R.id.adView);
         mGoogleAdView.setFocusable(false);
 
         AdRequest adRequest = new AdRequest.Builder()
@@ -72,7 +72,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
      */
     private void loadInterstitial() {
         adRequest = new AdRequest.Builder().build();
-        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(AppUtility.SETTINGS_INTERSTITIAL_AD_UNIT_ID);
         mInterstitialAd.loadAd(adRequest);
         loadAdBanner();
@@ -84,12 +84,12 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
         currentModeIndex = preferences.getInt("Connection_Index", 0);
         currentTvModelIndex = preferences.getInt("TVModel_Index", 0);
 
-        tvTvIpValue = (TextView) findViewById(R.id.tv_ip_sub_title);
-        tvConnectionMode = (TextView) findViewById(R.id.tv_connection_mode_sub_title);
-        tvModel = (TextView) findViewById(R.id.tv_model_sub_title);
-        adView = (AdView) findViewById(R.id.adView);
-        chkRotation = (CheckBox) findViewById(R.id.chk_rotation);
-        chkVibrate = (CheckBox) findViewById(R.id.chk_vibrate);
+        tvTvIpValue = findViewById(R.id.tv_ip_sub_title);
+        tvConnectionMode = findViewById(R.id.tv_connection_mode_sub_title);
+        tvModel = findViewById(R.id.tv_model_sub_title);
+        adView = findViewById(R.id.adView);
+        chkRotation = findViewById(R.id.chk_rotation);
+        chkVibrate = findViewById(R.id.chk_vibrate);
 
         findViewById(R.id.rl_tv_ip).setOnClickListener(this);
         findViewById(R.id.rl_tv_model).setOnClickListener(this);

@@ -37,7 +37,7 @@ public class SetupFragment extends Fragment implements View.OnTouchListener {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.btnMainPower).setOnTouchListener(this);
-        txtCurrentStatus = (TextView) view.findViewById(R.id.txtCurrentStatus);
+        txtCurrentStatus = view.findViewById(R.id.txtCurrentStatus);
     }
 
     // Holding the power button for three seconds opens the loading screen

@@ -33,7 +33,7 @@ public class SplashActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, "");
 
-        imgLogo = (ImageView) findViewById(R.id.img_logo);
+        imgLogo = findViewById(R.id.img_logo);
 
         findViewById(R.id.btn_next).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void loadAdView(){
-        mGoogleAdView = (AdView) findViewById(R.id.adView);
+        mGoogleAdView = findViewById(R.id.adView);
 
         mGoogleAdView.setFocusable(false);
 
