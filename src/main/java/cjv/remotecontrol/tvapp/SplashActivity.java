@@ -54,8 +54,8 @@ public class SplashActivity extends AppCompatActivity {
      */
     @Override
     protected void onResume() {
-        // 0 / 2 is integer division and equals 0, so the vertical scale starts from nothing.
-        scaleView(imgLogo, 0 / 2, 1.2f);
+        // The vertical scale starts from nothing.
+        scaleView(imgLogo, 0f, 1.2f);
         super.onResume();
     }
 
